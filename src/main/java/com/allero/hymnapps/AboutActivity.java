@@ -529,7 +529,7 @@ public class AboutActivity extends AppCompatActivity {
          public void onPurchased(PurchaseInfo purchase)
          {
              String productId = purchase.productId;
-             if(productId == BillingUtil.ADS_SUBSCRIPTION_SKU || productId == BillingUtil.ADS_SKU)
+             if(BillingUtil.ADS_SUBSCRIPTION_SKU.equals(productId) || BillingUtil.ADS_SKU.equals(productId))
              {
                  WpUtil.isAdsLicensed = true;
                  isLicensed = true;
@@ -680,6 +680,8 @@ public class AboutActivity extends AppCompatActivity {
         View mView=(ImageButton)findViewById(R.id.imgAboutOtherApps);
         if(mView!=null)
             mView.setOnClickListener(clickListener);
+        findViewById(R.id.imgPayAds).setOnClickListener(clickListener);
+        findViewById(R.id.imgPayTunes).setOnClickListener(clickListener);
 
         try
         {

@@ -158,6 +158,7 @@ public class SplashscreenActivity extends AppCompatActivity {  private View deco
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splashscreen);
+        decorView = getWindow().getDecorView();
 
         // Either preference flag counts as licensed. For example, islicensed false and
         // adsSubscription true gives licensed true, so no banner is loaded. AdsLicense.licensed is

@@ -19,7 +19,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Any exception is only logged, so a bad message ends this handler quietly and skips the
         // steps after the one that failed.
         try {
-            Log.d("FMService", "FCM Message Id: " + message.o());
+            Log.d("FMService", "FCM Message Id: " + message.getMessageId());
             Log.d("FMService", "FCM Notification Message: " + message.getNotification());
 
             // Data-only messages carry no notification part
@@ -29,8 +29,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // Each notification overwrites both keys, so only the latest message and title are
                 // kept.
                 SharedPreferences.Editor editor = preferences.edit();
-                editor.putString("FirebaseMessage", message.getNotification().a());
-                editor.putString("FirebaseMsgTitle", message.getNotification().b());
+                editor.putString("FirebaseMessage", message.getNotification().getBody());
+                editor.putString("FirebaseMsgTitle", message.getNotification().getTitle());
                 editor.commit();
             }
 

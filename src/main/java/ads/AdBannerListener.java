@@ -1,0 +1,7 @@
+package ads;
+
+import common.AdLoadListener;
+
+/** What the splash hears of its banner. */
+public interface AdBannerListener extends AdLoadListener {
+}

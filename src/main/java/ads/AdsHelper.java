@@ -1,0 +1,5 @@
+package ads;
+
+/** Declared by the splash screen; nothing uses it yet. */
+public class AdsHelper {
+}
