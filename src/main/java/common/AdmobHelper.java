@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.util.DisplayMetrics;
 import android.widget.LinearLayout;
 
+import com.allero.apps.churchhymnals.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.LoadAdError;
 
 /** AdMob banners: one at a time, added to the given layout without clearing it. */
 public class AdmobHelper {
@@ -26,19 +26,20 @@ public class AdmobHelper {
     /** An anchored adaptive banner as wide as the screen. */
     public void showAdaptiveBanner(LinearLayout layout, AdLoadListener listener) {
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-        show(layout, AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(activity, (int) (metrics.widthPixels / metrics.density)), listener);
+        show(layout, AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int) (metrics.widthPixels / metrics.density)), listener);
     }
 
     private void show(LinearLayout layout, AdSize size, final AdLoadListener listener) {
         destroy();
         adView = new AdView(activity);
         adView.setAdSize(size);
+        adView.setAdUnitId(activity.getString(R.string.AdmobBannerID));
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() { listener.onAdLoaded(); }
 
             @Override
-            public void onAdFailedToLoad(LoadAdError error) { listener.onAdFailedToLoad(error.getMessage()); }
+            public void onAdFailedToLoad(int errorCode) { listener.onAdFailedToLoad("AdMob error " + errorCode); }
 
             @Override
             public void onAdClosed() { listener.onAdClosed(); }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.LinearLayout;
 
 import com.allero.apps.churchhymnals.R;
+import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
 /** Facebook Audience Network banners. */
@@ -23,7 +24,7 @@ public class FbAdHelper {
     public AdView createBannerView(LinearLayout layout, String placement) {
         if (!enabled)
             return null;
-        AdView adView = new AdView(activity, placement != null ? placement : activity.getString(R.string.FacebookBannerID));
+        AdView adView = new AdView(activity, placement != null ? placement : activity.getString(R.string.FacebookBannerID), AdSize.BANNER_HEIGHT_50);
         layout.addView(adView);
         return adView;
     }

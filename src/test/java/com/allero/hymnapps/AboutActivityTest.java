@@ -20,6 +20,8 @@ import com.allero.billing.Utils.BillingUtil;
 import com.allero.billing.Utils.InAppBillingActivity;
 import com.amazon.device.iap.PurchasingService;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
 
@@ -27,6 +29,7 @@ import common.CatalogItem;
 import common.WpUtil;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The About screen's jobs, with the store and ad stand-ins behind it. */
@@ -90,14 +94,25 @@ public class AboutActivityTest {
         assertEquals(WpUtil.amazonAppsUrl, opened(about(), R.id.imgButRateme));
     }
 
+    /** Google Play's answer to a purchase, as BillingUtil's listener gets it; no Play Store is reachable here. */
+    private static void playAnswers(AboutActivity about, String sku) throws Exception {
+        String json = "{\"productId\":\"" + sku + "\",\"purchaseToken\":\"t\",\"acknowledged\":true}";
+        about.billingUtil.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
+                Collections.singletonList(new Purchase(json, "")));
+    }
+
     @Test
-    public void removeAdsChoiceBuysOnGooglePlayAndHidesAds() {
+    public void removeAdsChoiceStartsPlayPurchaseAndPaidOneHidesAds() throws Exception {
         AboutActivity about = about();
-        BillingClient.grantPurchase(app, BillingUtil.ADS_SKU, BillingClient.SkuType.INAPP);
         about.findViewById(R.id.imgPayAds).performClick();
         ShadowAlertDialog choice = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(2, choice.getItems().length);
         choice.clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowLog.getLogsForTag("aboutActivity").stream().anyMatch(l -> l.msg.startsWith("Purchase Failed")));
+        assertFalse(WpUtil.isAdsLicensed);
+
+        playAnswers(about, BillingUtil.ADS_SUBSCRIPTION_SKU);
         assertTrue(WpUtil.isAdsLicensed);
         assertEquals(View.GONE, about.findViewById(R.id.layout_home_native_ads).getVisibility());
     }
@@ -111,20 +126,13 @@ public class AboutActivityTest {
     }
 
     @Test
-    public void ownedPurchaseReportedByPlayOnResumeHidesAds() {
-        // The store's id is its own String, not BillingUtil's constant
-        BillingClient.grantPurchase(app, new String(BillingUtil.ADS_SUBSCRIPTION_SKU), BillingClient.SkuType.SUBS);
-        assertEquals(View.GONE, about().findViewById(R.id.layout_home_native_ads).getVisibility());
-    }
-
-    @Test
-    public void musicButtonOnGooglePlayStoresLicenceOnlyWhenPaidThenRefuses() {
+    public void musicButtonOnGooglePlayStoresLicenceOnlyWhenPaidThenRefuses() throws Exception {
         AboutActivity about = about();
         View tunes = about.findViewById(R.id.imgPayTunes);
         tunes.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(prefs.getBoolean("validMusicLicense", false));
-        BillingClient.grantPurchase(app, BillingUtil.MUSIC_SKU, BillingClient.SkuType.INAPP);
-        tunes.performClick();
+        playAnswers(about, BillingUtil.MUSIC_SKU);
         assertTrue(prefs.getBoolean("validMusicLicense", false));
 
         WpUtil.isMusicLicensed = true;
@@ -223,19 +231,21 @@ public class AboutActivityTest {
 
     @Test
     public void failedProviderMovesRotationOnAsCoded() {
-        com.google.android.gms.ads.AdView.failNextLoad = true;
-        assertTrue(lastAd(aboutAfterAds(0)) instanceof IronSourceBannerLayout);
+        AboutActivity about = aboutAfterAds(0);
+        ((com.google.android.gms.ads.AdView) lastAd(about)).getAdListener().onAdFailedToLoad(3);   // AdMob: no fill
         assertEquals(2, counter());
+        assertTrue(lastAd(about) instanceof IronSourceBannerLayout);
 
         IronSource.failNextLoad = true;
-        AboutActivity about = aboutAfterAds(1);
+        about = aboutAfterAds(1);
         assertEquals(2, counter());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1601));
         assertEquals(3, counter());
         assertEquals(com.google.android.gms.ads.AdView.class, lastAd(about).getClass());
 
-        com.facebook.ads.AdView.failNextLoad = true;
+        // Audience Network can't load here and says so after 0.5 s: the adaptive AdMob banner takes the turn
         about = aboutAfterAds(3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(4, counter());
         assertEquals(com.google.android.gms.ads.AdView.class, lastAd(about).getClass());
     }

@@ -36,6 +36,7 @@ public class AppFlowTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(WorshipandPraisesActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        System.out.println("Splash closed; the app landed on " + next.getComponent().getShortClassName());
     }
 
     @Test

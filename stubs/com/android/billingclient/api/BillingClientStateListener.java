@@ -1,8 +1,0 @@
-package com.android.billingclient.api;
-
-/** Stand-in for Google Play Billing's connection listener (see BillingClient). */
-public interface BillingClientStateListener {
-    void onBillingSetupFinished(int responseCode);
-
-    void onBillingServiceDisconnected();
-}

@@ -1,8 +1,0 @@
-package com.google.android.gms.ads;
-
-/** Stand-in for AdMob's ad request (see AdView). */
-public class AdRequest {
-    public static class Builder {
-        public AdRequest build() { return new AdRequest(); }
-    }
-}
