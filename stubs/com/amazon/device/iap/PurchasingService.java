@@ -75,8 +75,7 @@ public final class PurchasingService {
     }
 
     public static void purchase(String sku) {
-        SharedPreferences receipts = store(context, "receipts");
-        boolean owned = receipts.contains(sku) && !receipts.getBoolean(sku, true);
+        boolean owned = !store(context, "receipts").getBoolean(sku, true);   // a receipt, not cancelled
         listener.onPurchaseResponse(owned
                 ? new PurchaseResponse(PurchaseResponse.RequestStatus.ALREADY_PURCHASED, new Receipt(sku, false))
                 : new PurchaseResponse(PurchaseResponse.RequestStatus.FAILED, null));
