@@ -558,6 +558,7 @@ public class AboutActivity extends AppCompatActivity {
     protected void onDestroy() {
         // Ad views and SDK helpers are released before super.onDestroy. Billing is disposed inside
         // a try so a failure there still lets the rest run.
+        handler.removeCallbacksAndMessages(null); // pending ad loads go with the screen
         if(facebookAdView!=null) {
             facebookAdView.removeAllViews();
             facebookAdView.destroy();

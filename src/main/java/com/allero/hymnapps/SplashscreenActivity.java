@@ -198,4 +198,11 @@ public class SplashscreenActivity extends AppCompatActivity {  private View deco
             }
         }, 4095L);
     }
+
+    @Override
+    protected void onDestroy() {
+        // Back or a rotation ends this splash: its pending banner, hide and main-screen start go too.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

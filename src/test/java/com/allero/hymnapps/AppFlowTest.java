@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.WindowInsets;
 import android.widget.LinearLayout;
 
 import androidx.preference.PreferenceManager;
@@ -33,6 +34,7 @@ public class AppFlowTest {
     public void splashHidesActionBarThenOpensMainScreen() {
         SplashscreenActivity splash = launch(Duration.ofMillis(4100));
         assertFalse(splash.getSupportActionBar().isShowing());
+        assertFalse(splash.getWindow().getDecorView().getRootWindowInsets().isVisible(WindowInsets.Type.statusBars()));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(WorshipandPraisesActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
