@@ -648,7 +648,7 @@ public class AboutActivity extends AppCompatActivity {
         crossPromo = new CrossPromo(this);
 
 		try {
-            appsListView = (ListView) findViewById(R.id.listViewApps);
+            appsListView = findViewById(R.id.listViewApps);
             appsListView.setAdapter(appsAdapter);
             appsListView.setOnItemClickListener(
                     new AdapterView.OnItemClickListener() {
@@ -674,11 +674,11 @@ public class AboutActivity extends AppCompatActivity {
         musicCatalogItem = new CatalogItem(getString(R.string.skuMusicId), R.string.payforMusicExplain, CatalogItem.ItemType.MANAGED);   //Music
 
 
-        rateButton = (ImageButton)findViewById(R.id.imgButRateme);
+        rateButton = findViewById(R.id.imgButRateme);
         rateButton.setOnClickListener(clickListener);
         crossPromo.setLicensed(WpUtil.isAdsLicensed || isLicensed);   //Marketing promo
 
-        View mView=(ImageButton)findViewById(R.id.imgAboutOtherApps);
+        View mView=findViewById(R.id.imgAboutOtherApps);
         if(mView!=null)
             mView.setOnClickListener(clickListener);
         findViewById(R.id.imgPayAds).setOnClickListener(clickListener);
@@ -700,7 +700,7 @@ public class AboutActivity extends AppCompatActivity {
             Log.d("aboutActivity", "Exception while calling setNativeAdsExpress() " + ex.toString());
         }
 
-        ImageView iView=(ImageView)findViewById(R.id.imgPrivacy);
+        ImageView iView=findViewById(R.id.imgPrivacy);
         if(iView!=null)
         {
             // Both privacy controls are hidden but keep their click handler, so making them
@@ -709,7 +709,7 @@ public class AboutActivity extends AppCompatActivity {
             iView.setOnClickListener(clickListener);
         }
 
-        TextView txtView =(TextView)findViewById(R.id.txtPrivacyPol);
+        TextView txtView =findViewById(R.id.txtPrivacyPol);
         if(txtView!=null)
         {
             txtView.setVisibility(View.GONE);

@@ -31,7 +31,7 @@ import utils.PreferenceHelper;
  * opens WorshipandPraisesActivity and closes itself.
  */
 public class SplashscreenActivity extends AppCompatActivity {  private View decorView;
-    private final Handler handler = new android.os.Handler(Looper.myLooper());
+    private final Handler handler = new Handler(Looper.myLooper());
     private boolean licensed = false;
     private AdsConsent adsConsent = null;
     AdsHelper _adsHelper = null;
@@ -116,7 +116,7 @@ public class SplashscreenActivity extends AppCompatActivity {  private View deco
             return;
         }
 
-        LinearLayout _layoutAds = (LinearLayout) findViewById(R.id.layoutAds);
+        LinearLayout _layoutAds = findViewById(R.id.layoutAds);
         if (_layoutAds != null) {
             loadAdBanner(_layoutAds);
         }
