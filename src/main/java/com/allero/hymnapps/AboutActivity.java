@@ -540,9 +540,9 @@ public class AboutActivity extends AppCompatActivity {
 	        }
 
      @Override
-     public void onPurchaseFailed(String error, int a)
+     public void onPurchaseFailed(String error, int responseCode)
      {
-          Log.d("aboutActivity", "Purchase Failed " + a);
+          Log.d("aboutActivity", "Purchase Failed " + responseCode);
      }
         });       //end of OnResult
     }//end of startBillingConnection
@@ -597,8 +597,8 @@ public class AboutActivity extends AppCompatActivity {
 
     private void hideNativeAds()
     {
-        View mView = findViewById(R.id.layout_home_native_ads);
-        if(mView!=null)  mView.setVisibility(View.GONE);
+        View adsLayout = findViewById(R.id.layout_home_native_ads);
+        if(adsLayout!=null)  adsLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -637,11 +637,11 @@ public class AboutActivity extends AppCompatActivity {
 
 		}
 
-        String val = getString(R.string.IronSourceAppID);
+        String ironSourceAppId = getString(R.string.IronSourceAppID);
         // IronSource is set up only when the resource names an app id. With "none", the IronSource
         // turn of the rotation shows nothing.
-        if(!val.equalsIgnoreCase("none"))
-            ironSourceHelper = new IronSourceHelper(this, val);
+        if(!ironSourceAppId.equalsIgnoreCase("none"))
+            ironSourceHelper = new IronSourceHelper(this, ironSourceAppId);
 
         googleAds = new AdmobHelper(this);
 
@@ -653,7 +653,7 @@ public class AboutActivity extends AppCompatActivity {
             appsListView.setOnItemClickListener(
                     new AdapterView.OnItemClickListener() {
                         @Override
-                        public void onItemClick(AdapterView<?> adapterView, View listItemView, int index, long arg)
+                        public void onItemClick(AdapterView<?> adapterView, View listItemView, int index, long id)
                         {
                             AppItem selItemLine = appsAdapter.getItem(index);
                             // On Amazon every list entry opens the same amazonAppsUrl; elsewhere
@@ -678,9 +678,9 @@ public class AboutActivity extends AppCompatActivity {
         rateButton.setOnClickListener(clickListener);
         crossPromo.setLicensed(WpUtil.isAdsLicensed || isLicensed);   //Marketing promo
 
-        View mView=findViewById(R.id.imgAboutOtherApps);
-        if(mView!=null)
-            mView.setOnClickListener(clickListener);
+        View otherAppsButton=findViewById(R.id.imgAboutOtherApps);
+        if(otherAppsButton!=null)
+            otherAppsButton.setOnClickListener(clickListener);
         findViewById(R.id.imgPayAds).setOnClickListener(clickListener);
         findViewById(R.id.imgPayTunes).setOnClickListener(clickListener);
 

@@ -34,8 +34,8 @@ public class SplashscreenActivity extends AppCompatActivity {  private View deco
     private final Handler handler = new Handler(Looper.myLooper());
     private boolean licensed = false;
     private AdsConsent adsConsent = null;
-    AdsHelper _adsHelper = null;
-    AdsListener _adsListener = null;
+    AdsHelper adsHelper = null;
+    AdsListener adsListener = null;
     AdBannerLoader adBannerLoader = null;
     AdsTracker adsTracker = null;
     Activity hostActivity = null;
@@ -116,9 +116,9 @@ public class SplashscreenActivity extends AppCompatActivity {  private View deco
             return;
         }
 
-        LinearLayout _layoutAds = findViewById(R.id.layoutAds);
-        if (_layoutAds != null) {
-            loadAdBanner(_layoutAds);
+        LinearLayout layoutAds = findViewById(R.id.layoutAds);
+        if (layoutAds != null) {
+            loadAdBanner(layoutAds);
         }
     }
 
