@@ -110,8 +110,6 @@ public class AboutActivity extends AppCompatActivity {
         public void onItemDataResponse(int status, ArrayList<String> pricesList) {
             Log.d("OnITemDataResponse-lst", "status: 0");
             String parts[]=null;
-            String sku="";
-            String price="";
             for(String listItem: pricesList)
             {
                 //save the price only
@@ -121,9 +119,7 @@ public class AboutActivity extends AppCompatActivity {
                 if(parts.length>1)
                 {
                     Log.d("onItemDataResponse-", "Saving prices of sku " + listItem);
-                    sku = parts[0];
-                    price = parts[1];
-                    AppUtils.setStringPref(activity, sku.trim(), price.trim());
+                    AppUtils.setStringPref(activity, parts[0].trim(), parts[1].trim());
                 }
             }
         }

@@ -30,7 +30,8 @@ import utils.PreferenceHelper;
  * Launch screen: hides the system bars, shows a banner when ads apply, then after about 4 seconds
  * opens WorshipandPraisesActivity and closes itself.
  */
-public class SplashscreenActivity extends AppCompatActivity {  private View decorView;
+public class SplashscreenActivity extends AppCompatActivity {
+    private View decorView;
     private final Handler handler = new Handler(Looper.myLooper());
     private boolean licensed = false;
     private AdsConsent adsConsent = null;
